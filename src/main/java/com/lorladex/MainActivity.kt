@@ -371,7 +371,8 @@ class MainActivity : AppCompatActivity() {
      */
     private fun updateStatus() {
         val state = when (player.playbackState) {
-            Player.STATE_IDLE -> "Estado: Detenido"
+            // A failed player is IDLE too; its error stays on screen until the next prepare.
+            Player.STATE_IDLE -> player.playerError?.let { "Error: ${it.errorCodeName}" } ?: "Estado: Detenido"
             Player.STATE_BUFFERING -> "Estado: Cargando..."
             // READY means loaded. Whether it is playing or paused depends on isPlaying.
             Player.STATE_READY -> if (player.isPlaying) "Estado: Reproduciendo" else "Estado: Pausado"
