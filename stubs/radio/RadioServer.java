@@ -42,13 +42,13 @@ public class RadioServer {
         List<String> options = List.of(args);
         int i = options.indexOf("--https-sources");
         if (i >= 0) httpsSourcesStatus = Integer.parseInt(options.get(i + 1));
+        // Made first, so that the app's trust store exists even when HTTPS is left off.
+        SSLContext tls = sslContext();
         if (!options.contains("--no-http")) {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8122), 0);
             http.createContext("/", x -> answer(x, "http"));
             http.start();
         }
-        // Made first, so that the app's trust store exists even when HTTPS is left off.
-        SSLContext tls = sslContext();
         if (!options.contains("--no-https")) {
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
