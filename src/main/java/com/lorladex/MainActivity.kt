@@ -191,7 +191,7 @@ class MainActivity : AppCompatActivity() {
             val targetAbsoluteProxy = player.currentPosition + currentOffset
             
             val targetSeekPos = (targetAbsoluteProxy - newOffset)
-                                .coerceIn(0L, window.durationMs)
+                                .coerceIn(0L, maxPossibleDelay)
                                 
             player.seekTo(targetSeekPos)
         }
@@ -211,7 +211,7 @@ class MainActivity : AppCompatActivity() {
             
             val targetAbsoluteProxy = player.currentPosition + currentOffset
             val targetSeekPos = (targetAbsoluteProxy - newOffset)
-                                .coerceIn(0L, window.durationMs)
+                                .coerceIn(0L, window.durationMs.coerceAtLeast(0L))
 
             player.seekTo(targetSeekPos)
         }
@@ -297,6 +297,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 true
             } else {
+                connection.disconnect()
                 false
             }
         } catch (e: Exception) {
