@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -72,7 +73,7 @@ class MainActivity : AppCompatActivity() {
                 val offsetMs = player.currentLiveOffset
                 // currentLiveOffset is TIME_UNSET while the offset is unknown. Skipping that case
                 // keeps the last known delay on screen.
-                if (offsetMs != androidx.media3.common.C.TIME_UNSET) {
+                if (offsetMs != C.TIME_UNSET) {
                     currentDelayMs = offsetMs
                     updateSyncUI()
                 }
@@ -185,7 +186,7 @@ class MainActivity : AppCompatActivity() {
             val maxPossibleDelay = window.durationMs.coerceAtLeast(0L)
 
             // Nuevo delay hacia atrás
-            val newOffset = (currentOffset + STEP_MS).coerceAtMost(maxPossibleDelay - 500)
+            val newOffset = (currentOffset + STEP_MS).coerceAtMost(maxPossibleDelay - STEP_MS)
             
             // currentPosition + currentLiveOffset se usa como aproximación del borde vivo
             val targetAbsoluteProxy = player.currentPosition + currentOffset
@@ -293,7 +294,7 @@ class MainActivity : AppCompatActivity() {
                     val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, sources)
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     sourceSpinner.adapter = adapter
-                    statusText.text = "Fuentes cargadas desde: ${java.net.URL(baseUrl).host}"
+                    statusText.text = "Fuentes cargadas desde: ${URL(baseUrl).host}"
                 }
                 true
             } else {
